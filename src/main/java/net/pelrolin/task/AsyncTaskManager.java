@@ -1,0 +1,33 @@
+package net.pelrolin.task;
+
+import java.util.ArrayList;
+
+/**
+ * Creates a fresh AsyncTask for each BaseTask, since an AsyncTask can only be executed once.
+ */
+public class AsyncTaskManager implements ActivityRunTask {
+	private ArrayList<ExecutorAsyncTask> mTaskArrayList;
+
+	private ExecutorAsyncTask createAccountAsyncTask(BaseTask baseTask,
+			TaskListener taskListener) {
+
+		ExecutorAsyncTask asyncTask = new ExecutorAsyncTask(baseTask,
+				taskListener);
+		return asyncTask;
+	}
+
+	@Override
+	public void runBaseTask(BaseTask baseTask, TaskListener taskListener) {
+		ExecutorAsyncTask executorAsyncTask = createAccountAsyncTask(baseTask,
+				taskListener);
+
+		// The list is never created here, so tasks are tracked only if it is assigned elsewhere.
+		if (mTaskArrayList != null) {
+			mTaskArrayList.add(executorAsyncTask);
+		}
+
+		executorAsyncTask.execute();
+
+	}
+
+}
