@@ -26,13 +26,8 @@ public class BaseResponse implements Serializable{
 
 	public static BaseResponse getObjectFromJson(String json) {
 		BaseResponse mResponse = new BaseResponse();
-		try {
-			JSONObject jsonObject = new JSONObject(json);
-			// Parse failures are swallowed, so a bad string gives a response with no error
-			// flagged.
-			mResponse.IsError(jsonObject);
-		} catch (Exception e) {
-		}
+		// A bad string is flagged as an error (-97), as IsError(String) does.
+		mResponse.IsError(json);
 		return mResponse;
 	}
 

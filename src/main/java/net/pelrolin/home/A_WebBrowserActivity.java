@@ -8,6 +8,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -148,6 +149,7 @@ public class A_WebBrowserActivity extends BaseActivity {
 
 	// Posts to the UI thread because the WebView may only be used there, so this method can be
 	// called from any thread.
+	@JavascriptInterface
 	public void reload() {
 		runOnUiThread(new Runnable() {
 			@Override

@@ -1,5 +1,8 @@
 package net.pelrolin.home;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import de.greenrobot.event.EventBus;
 
 import net.pelrolin.framework.TAApplication;
@@ -31,6 +34,17 @@ public class MApplication extends TAApplication {
 		
 	}
 	
+	/**
+	 * The app's one image loader, set up on first use.
+	 */
+	public ImageLoader getImageLoader() {
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		if (!imageLoader.isInited()) {
+			imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		}
+		return imageLoader;
+	}
+
 	public boolean isLogin(){
 		return EzStrUtil.areNotEmpty(username, password);
 	}

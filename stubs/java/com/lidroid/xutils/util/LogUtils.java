@@ -1,0 +1,13 @@
+/*
+ * Stand-in for xUtils' LogUtils (not served): hands on to android.util.Log.
+ */
+package com.lidroid.xutils.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	public static void d(String content) {
+		Log.d("LogUtils", content);
+	}
+}
