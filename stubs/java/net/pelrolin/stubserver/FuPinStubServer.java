@@ -103,6 +103,7 @@ public class FuPinStubServer implements HttpHandler {
 		}
 		byte[] out = (json == null ? "" + status : json).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(status, out.length);
 		OutputStream os = exchange.getResponseBody();
 		os.write(out);
