@@ -16,12 +16,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import net.pelrolin.api.domain.news.Article;
 import net.pelrolin.fp.R;
 import net.pelrolin.stubserver.FuPinStubServer;
 
@@ -64,10 +64,10 @@ public class Launch {
 			tabs.append(" [").append(main.getActionBar().getTabAt(i).getText()).append(']');
 		}
 		System.out.println(tabs);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View title = list.getChildAt(i).findViewById(R.id.text_title);
-			if (title != null) {
-				System.out.println("  " + ((TextView) title).getText());
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof Article) {
+				System.out.println("  " + ((Article) item).getTitle());
 			}
 		}
 		View decor = main.getWindow().getDecorView();

@@ -77,11 +77,11 @@ public class AppFrameworkTest extends AppTestBase {
 		assertEquals("网络连接开启", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static void dragFromLeftEdge(View decor) {
+	private static void drag(View decor, int fromX, int toX) {
 		long t = SystemClock.uptimeMillis();
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
 				MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		int[] xs = { 5, 40, 250, 250 };
+		int[] xs = { fromX, fromX + (toX - fromX) / 4, toX, toX };
 		for (int i = 0; i < actions.length; i++) {
 			MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], xs[i], 200, 0);
 			decor.dispatchTouchEvent(event);
@@ -96,13 +96,23 @@ public class AppFrameworkTest extends AppTestBase {
 		shadowOf(browser).clickMenuItem(android.R.id.home);
 		assertTrue(browser.isFinishing());
 		browser = start(A_WebBrowserActivity.class, intent);
-		dragFromLeftEdge(browser.getWindow().getDecorView());
+		drag(browser.getWindow().getDecorView(), 5, 250);
 		assertTrue(browser.isFinishing());
 
 		A_MainActivity main = startMain();
 		shadowOf(main).clickMenuItem(android.R.id.home);
-		dragFromLeftEdge(main.getWindow().getDecorView());
+		drag(main.getWindow().getDecorView(), 5, 250);
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void dragsShortOfTheThresholdOrAwayFromTheEdgeKeepTheScreen() {
+		A_WebBrowserActivity browser = start(A_WebBrowserActivity.class,
+				new Intent().putExtra("url", "about:blank"));
+		View decor = browser.getWindow().getDecorView();
+		drag(decor, 5, 60);
+		drag(decor, 100, 300);
+		assertFalse(browser.isFinishing());
 	}
 
 	/** Finishes as told; its doWork also broadcasts. */

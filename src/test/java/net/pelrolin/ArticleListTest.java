@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import net.pelrolin.api.domain.news.Article;
@@ -88,7 +90,16 @@ public class ArticleListTest extends AppTestBase {
 			}
 		});
 
+		// too short a pull, or a pull down with the list not at its top, loads nothing
+		drag(pull, 50, 90);
 		final ListView list = list(main, 0);
+		list.setSelection(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(pull, 50, 300);
+		assertEquals(20, rows(main, 0));
+		// lets the list's fling end
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
 		list.setSelection(list.getCount() - 1);
 		waitFor(new Callable<Boolean>() {
 			@Override
