@@ -12,8 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
@@ -77,18 +75,6 @@ public class AppFrameworkTest extends AppTestBase {
 		assertEquals("网络连接开启", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static void drag(View decor, int fromX, int toX) {
-		long t = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
-				MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		int[] xs = { fromX, fromX + (toX - fromX) / 4, toX, toX };
-		for (int i = 0; i < actions.length; i++) {
-			MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], xs[i], 200, 0);
-			decor.dispatchTouchEvent(event);
-			event.recycle();
-		}
-	}
-
 	@Test
 	public void upAndLeftEdgeDragCloseAScreenButNotTheMainOne() throws Exception {
 		Intent intent = new Intent().putExtra("url", "about:blank");
@@ -96,12 +82,12 @@ public class AppFrameworkTest extends AppTestBase {
 		shadowOf(browser).clickMenuItem(android.R.id.home);
 		assertTrue(browser.isFinishing());
 		browser = start(A_WebBrowserActivity.class, intent);
-		drag(browser.getWindow().getDecorView(), 5, 250);
+		drag(browser.getWindow().getDecorView(), 5, 200, 250, 200);
 		assertTrue(browser.isFinishing());
 
 		A_MainActivity main = startMain();
 		shadowOf(main).clickMenuItem(android.R.id.home);
-		drag(main.getWindow().getDecorView(), 5, 250);
+		drag(main.getWindow().getDecorView(), 5, 200, 250, 200);
 		assertFalse(main.isFinishing());
 	}
 
@@ -110,8 +96,8 @@ public class AppFrameworkTest extends AppTestBase {
 		A_WebBrowserActivity browser = start(A_WebBrowserActivity.class,
 				new Intent().putExtra("url", "about:blank"));
 		View decor = browser.getWindow().getDecorView();
-		drag(decor, 5, 60);
-		drag(decor, 100, 300);
+		drag(decor, 5, 200, 60, 200);
+		drag(decor, 100, 200, 300, 200);
 		assertFalse(browser.isFinishing());
 	}
 

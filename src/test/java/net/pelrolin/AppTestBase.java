@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import java.net.BindException;
@@ -83,6 +86,20 @@ public abstract class AppTestBase {
 			}
 		}
 		return null;
+	}
+
+	/** A drag in four events: down, a quarter of the way, the end, up. */
+	protected static void drag(View view, int fromX, int fromY, int toX, int toY) {
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			float part = i == 0 ? 0 : i == 1 ? 0.25f : 1;
+			MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i],
+					fromX + (toX - fromX) * part, fromY + (toY - fromY) * part, 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
 	}
 
 	/** Idles the main looper until condition holds, for at most 10 s. */

@@ -60,18 +60,6 @@ public class ArticleListTest extends AppTestBase {
 		assertEquals(View.GONE, banner(main, 1).getChildAt(0).getVisibility());
 	}
 
-	private static void drag(View view, int fromY, int toY) {
-		long t = SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE,
-				MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		int[] ys = { fromY, fromY + (toY - fromY) / 4, toY, toY };
-		for (int i = 0; i < actions.length; i++) {
-			MotionEvent event = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
-			view.dispatchTouchEvent(event);
-			event.recycle();
-		}
-	}
-
 	@Test
 	public void pullDownReloadsAndPullUpAppendsTheNextPage() throws Exception {
 		final A_MainActivity main = startMain();
@@ -79,7 +67,7 @@ public class ArticleListTest extends AppTestBase {
 		TextView header = (TextView) pull.getChildAt(0);
 		assertTrue(header.getText().toString().endsWith("从未"));
 
-		drag(pull, 50, 300);
+		drag(pull, 100, 50, 100, 300);
 		// a reload drops the old rows before the first page comes again
 		assertEquals(0, rows(main, 0));
 		assertTrue(header.getText().toString().matches("(?s).*上次更新：\\d{4}-.*"));
@@ -91,11 +79,11 @@ public class ArticleListTest extends AppTestBase {
 		});
 
 		// too short a pull, or a pull down with the list not at its top, loads nothing
-		drag(pull, 50, 90);
+		drag(pull, 100, 50, 100, 90);
 		final ListView list = list(main, 0);
 		list.setSelection(10);
 		shadowOf(Looper.getMainLooper()).idle();
-		drag(pull, 50, 300);
+		drag(pull, 100, 50, 100, 300);
 		assertEquals(20, rows(main, 0));
 		// lets the list's fling end
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -107,7 +95,7 @@ public class ArticleListTest extends AppTestBase {
 				return list.getLastVisiblePosition() == list.getCount() - 1;
 			}
 		});
-		drag(pull, 300, 50);
+		drag(pull, 100, 300, 100, 50);
 		waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
