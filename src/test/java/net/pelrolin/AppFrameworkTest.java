@@ -45,6 +45,13 @@ public class AppFrameworkTest extends AppTestBase {
 		assertEquals(A_MainActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+
+		// a splash left before its 2 s opens nothing
+		A_SplashActivity left = start(A_SplashActivity.class, null);
+		left.onBackPressed();
+		controllerOf(left).pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	@Test
@@ -151,6 +158,20 @@ public class AppFrameworkTest extends AppTestBase {
 			@Override
 			public Boolean call() {
 				return "错误：磁盘已满".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+
+		// a doWork that throws is a failure too
+		new AsyncTaskManager().runBaseTask(new BaseBizTask() {
+			@Override
+			protected void doWork() {
+				throw new IllegalStateException("网络中断");
+			}
+		}, activity);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "错误：网络中断".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 	}

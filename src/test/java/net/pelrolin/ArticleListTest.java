@@ -17,7 +17,9 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import net.pelrolin.api.ManualRequestCallback;
 import net.pelrolin.api.domain.news.Article;
+import net.pelrolin.api.domain.news.ArticleResponse;
 import net.pelrolin.core.FocusImageView;
 import net.pelrolin.fp.R;
 import net.pelrolin.home.A_MainActivity;
@@ -25,6 +27,7 @@ import net.pelrolin.home.A_WebBrowserActivity;
 import net.pelrolin.weiget.PullToRefreshView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ArticleListTest extends AppTestBase {
 
@@ -50,6 +53,11 @@ public class ArticleListTest extends AppTestBase {
 				((TextView) banner.findViewById(R.id.pagertitlestrip)).getText());
 		assertEquals(2, ((ViewPager) banner.findViewById(R.id.pager_focusimage)).getAdapter()
 				.getCount());
+		// a success without data leaves the page as it was
+		ManualRequestCallback<ArticleResponse> callback = ReflectionHelpers.getField(page(main, 0),
+				"callback");
+		callback.processSuccessData(new ArticleResponse(), null);
+		assertEquals(20, rows(main, 0));
 		// the second category has no focus items
 		waitFor(new Callable<Boolean>() {
 			@Override

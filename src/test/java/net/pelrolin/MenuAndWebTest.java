@@ -2,10 +2,12 @@ package net.pelrolin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +25,7 @@ import net.pelrolin.home.A_WebBrowserActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MenuAndWebTest extends AppTestBase {
 
@@ -51,10 +54,21 @@ public class MenuAndWebTest extends AppTestBase {
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "down", "x");
 		assertEquals("file:///android_asset/weberror.html", shadowOf(web).getLastLoadedUrl());
 		// the error page's retry link
+		assertEquals(browser, shadowOf(web).getJavascriptInterface("scNewsWeb"));
 		browser.reload();
 		shadowOf(browser.getMainLooper()).idle();
 		assertEquals("http://api.example:8091/fupin/art/1001.html",
 				shadowOf(web).getLastLoadedUrl());
+
+		// a device that cannot take the bridge back never gets it
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 10);
+		try {
+			shadowOf(web).getWebViewClient().onReceivedError(web, -2, "down", "x");
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
+		assertNull(shadowOf(web).getJavascriptInterface("scNewsWeb"));
 	}
 
 	@Test

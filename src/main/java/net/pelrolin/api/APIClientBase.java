@@ -42,12 +42,13 @@ public class APIClientBase {
 
 	@SuppressWarnings("unchecked")
 	public static <T> T getRestClient(Class<T> clazz, String api_url) {
-		T restClient = (T) restInstances.get(clazz.getCanonicalName());
+		// Keyed by endpoint too, so each url gets its own client.
+		T restClient = (T) restInstances.get(clazz.getCanonicalName() + api_url);
 		if (restClient == null) {
 			RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(
 					api_url).build();
 			restClient = restAdapter.create(clazz);
-			restInstances.put(clazz.getCanonicalName(), restClient);
+			restInstances.put(clazz.getCanonicalName() + api_url, restClient);
 		}
 		return restClient;
 	}

@@ -31,6 +31,13 @@ public class A_SplashActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Left by back or a network error: main must not open after all.
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initActionBar() {
 		// 设置无ActionBar
 	}

@@ -177,7 +177,9 @@ public class A_WebBrowserActivity extends BaseActivity {
 
 	@TargetApi(11)
 	private void loadInWebView(WebView view, String url) {
-		if (url != null && url.startsWith("file:///android_asset/")) {
+		// Only where removeJavascriptInterface exists, so the bridge never outlives the asset page.
+		if (url != null && url.startsWith("file:///android_asset/")
+				&& AndroidVersionCheckUtils.hasHoneycomb()) {
 			view.addJavascriptInterface(this, "scNewsWeb");
 		} else if (AndroidVersionCheckUtils.hasHoneycomb()) {
 			view.removeJavascriptInterface("scNewsWeb");

@@ -71,13 +71,15 @@ public class ArticleFragment extends
 				isfirst = true;
 			}
 			
-			// getArticles() is not null-checked here, unlike above; a response with no article
-			// list ends this callback at this line.
-			getListItems().addAll(data.getData().getArticles());
+			// A response with no article list adds nothing.
+			if (data.getData() != null && data.getData().getArticles() != null) {
+				getListItems().addAll(data.getData().getArticles());
+			}
 			((ArticleAdapter) getAdapter()).setDataSet(getListItems());
 			getAdapter().notifyDataSetChanged();
 			
-			if (mFocusImageView != null && data.getData().getFocus() != null
+			if (mFocusImageView != null && data.getData() != null
+					&& data.getData().getFocus() != null
 					&&  data.getData().getFocus().size() > 0) {
 				mFocusImageView.show();
 				mFocusImageView.setDataSet(data.getData().getFocus());

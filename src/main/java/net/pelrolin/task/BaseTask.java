@@ -2,6 +2,7 @@ package net.pelrolin.task;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.lidroid.xutils.util.LogUtils;
 
@@ -115,22 +116,28 @@ public abstract class BaseTask implements Runnable {
 
 	@Override
 	public boolean equals(Object o) {
-		// Throws ClassCastException for non-BaseTask objects and NullPointerException when
-		// mTaskDesc is null; hashCode is not overridden to match.
+		// Same id and description, either of which may be unset; hashCode is not overridden to
+		// match.
+		if (!(o instanceof BaseTask)) {
+			return false;
+		}
 		BaseTask baseTask = (BaseTask) o;
-		return ((baseTask.mTaskId == mTaskId) && (baseTask.mTaskDesc
-				.equals(mTaskDesc)));
+		return ((baseTask.mTaskId == mTaskId) && TextUtils.equals(baseTask.mTaskDesc,
+				mTaskDesc));
 	}
 
 	@Override
 	public void run() {
 		beforeDoWork();
-		// Exceptions from doWork are only printed, so afterDoWork and sendNotify still run;
-		// subclasses report failure through setExecuteOK/setExecuteErrMsg.
+		// An exception from doWork marks the task failed with its message; afterDoWork and
+		// sendNotify still run. Subclasses also report failure through setExecuteOK and
+		// setExecuteErrMsg.
 		try {
 			doWork();
 		} catch (Exception e) {
 			e.printStackTrace();
+			setExecuteOK(false);
+			setExecuteErrMsg(e.getMessage());
 		}
 		afterDoWork();
 	}
