@@ -9,7 +9,7 @@ import java.util.TreeMap;
 import net.pelrolin.util.EzMD5;
 
 public class ApiRequestSign {
-	public String appkey="1";
+	public String appkey=APIClientBase.APPKEY;
 	public String dc="";
 	public String tid="";
 	public String sign="";
@@ -29,7 +29,7 @@ public class ApiRequestSign {
 	public String genSign(){
 		ts= System.currentTimeMillis();
 
-		appParams.put("ak","1");
+		appParams.put("ak",APIClientBase.APPKEY);
 		appParams.put("dc",dc);
 		appParams.put("tid",tid);
 		appParams.put("ts", ""+ts);

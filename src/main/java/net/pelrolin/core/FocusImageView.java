@@ -88,7 +88,7 @@ public class FocusImageView<T extends I_FocusImage> extends LinearLayout {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
 		// height keeps the 640x360 aspect ratio of the focus images
-		addView(mView, new LayoutParams(-1 ,  getViewHeight(vp_focusimage,width,640,360)));
+		addView(mView, new LayoutParams(LayoutParams.MATCH_PARENT, getViewHeight(vp_focusimage,width,640,360)));
 		setViews();
 	}
 

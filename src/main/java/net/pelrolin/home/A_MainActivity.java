@@ -106,7 +106,7 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 
 					@Override
 					public void onClick(View v) {
-						Toast.makeText(A_MainActivity.this, "检查更新...", 0).show();
+						Toast.makeText(A_MainActivity.this, "检查更新...", Toast.LENGTH_SHORT).show();
 						// Auto popup is off, so the listener decides what the user sees for each
 						// status; only status 0 opens the update dialog.
 						UmengUpdateAgent.setUpdateAutoPopup(false);
@@ -125,19 +125,19 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 											Toast.makeText(
 													A_MainActivity.this,
 													"没有更新",
-													0).show();
+													Toast.LENGTH_SHORT).show();
 											break;
 										case 2: // none wifi
 											Toast.makeText(
 													A_MainActivity.this,
 													"没有wifi连接， 只在wifi下更新",
-													0).show();
+													Toast.LENGTH_SHORT).show();
 											break;
 										case 3: // time out
 											Toast.makeText(
 													A_MainActivity.this,
 													"超时",
-													0).show();
+													Toast.LENGTH_SHORT).show();
 											break;
 										}
 									}
