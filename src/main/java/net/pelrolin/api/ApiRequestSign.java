@@ -3,7 +3,6 @@ package net.pelrolin.api;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.Set;
 import java.util.TreeMap;
 
 import net.pelrolin.util.EzMD5;
@@ -45,10 +44,8 @@ public class ApiRequestSign {
 		Map<String, String> mapA = new TreeMap<String, String>();
 		if (paramsMap != null && paramsMap.size() > 0)
 			mapA.putAll(paramsMap);
-		Set<Entry<String, String>> mapBSet = mapA.entrySet();
-
 		StringBuilder sb = new StringBuilder();
-		for (Entry<String, String> entry : mapBSet) {
+		for (Entry<String, String> entry : mapA.entrySet()) {
 			sb.append(entry.getKey()).append(entry.getValue());
 		}
 

@@ -61,14 +61,13 @@ public class BaseResponse implements Serializable{
 			String DescriptionKey="Description";
 			// Set up front so any early return or exception leaves the response marked as failed.
 			hasError=true;
-			JSONObject jsObj = json;
-			if (jsObj.has("Data")) {
+			if (json.has("Data")) {
 				
 				// Capitalised keys use Code/Description, lowercase ones use code/description; Data
 				// wins if both exist.
-				js1 = jsObj.getJSONObject("Data").getJSONObject("ReturnValue");
-			}else if (jsObj.has("data")) {
-				js1 = jsObj.getJSONObject("data").getJSONObject("returnvalue");
+				js1 = json.getJSONObject("Data").getJSONObject("ReturnValue");
+			}else if (json.has("data")) {
+				js1 = json.getJSONObject("data").getJSONObject("returnvalue");
 				CodeKey="code";
 				DescriptionKey="description";
 			}else {

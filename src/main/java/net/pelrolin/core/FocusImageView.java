@@ -48,8 +48,7 @@ public class FocusImageView<T extends I_FocusImage> extends LinearLayout {
 	private int getViewHeight(View view,int screenWidth, int w,int h) {
 		// Integer math with w and h swapped in the division: 720 wide gives 720*360/640 = 405
 		// high.
-		int height=screenWidth*h/w;
-		return height;
+		return screenWidth*h/w;
 	}
 	
 	public void show() {
@@ -176,7 +175,7 @@ public class FocusImageView<T extends I_FocusImage> extends LinearLayout {
 			});
 			String imgurl=mDataset.get(position).getImageUrl();
 			MApplication.getInstance().getImageLoader().displayImage(imgurl, imageView, options);
-			((ViewPager) container).addView(imageView);
+			container.addView(imageView);
 			return imageView;
 		}
 

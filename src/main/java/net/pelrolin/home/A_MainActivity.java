@@ -184,8 +184,7 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 			// For example, a versionName of 1.2 is shown as V1.2. A missing package is only logged
 			// and leaves the label unchanged.
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			String versionName = info.versionName;
-			text_ver.setText("V" + versionName);
+			text_ver.setText("V" + info.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -200,8 +199,7 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 			return null;
 		}
 		Category _Category = getCategoryList().get(idx);
-		ArticleFragment instance = ArticleFragment.getInstance(_Category, idx);
-		return instance;
+		return ArticleFragment.getInstance(_Category, idx);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class ArticleFragment extends
 			if (data.getData() != null && data.getData().getArticles() != null) {
 				getListItems().addAll(data.getData().getArticles());
 			}
-			((ArticleAdapter) getAdapter()).setDataSet(getListItems());
+			getAdapter().setDataSet(getListItems());
 			getAdapter().notifyDataSetChanged();
 			
 			if (mFocusImageView != null && data.getData() != null
@@ -125,7 +125,7 @@ public class ArticleFragment extends
 			// The focus header occupies list position 0, so item positions shift down by one.
 			idx = position - 1;
 		}
-		Article article = (Article) getAdapter().getItem((int) idx);
+		Article article = getAdapter().getItem(idx);
 		if (article != null) {
 			A_WebBrowserActivity.gotoActivity(getActivity(), article.getTitle(), article.getUrl(), article.getThumb());
 		}

@@ -10,10 +10,7 @@ public class AsyncTaskManager implements ActivityRunTask {
 
 	private ExecutorAsyncTask createAccountAsyncTask(BaseTask baseTask,
 			TaskListener taskListener) {
-
-		ExecutorAsyncTask asyncTask = new ExecutorAsyncTask(baseTask,
-				taskListener);
-		return asyncTask;
+		return new ExecutorAsyncTask(baseTask, taskListener);
 	}
 
 	@Override
