@@ -58,11 +58,11 @@ public class APIClientBase {
 	 * 参数按key排序后拼接，取MD5生成签名
 	 * */
 	public static String signRequestNew(HashMap<String, String> paramsMap) {
-		Map<String, String> mapA = new TreeMap<String, String>();
+		Map<String, String> sortedParams = new TreeMap<String, String>();
 		if (paramsMap != null && paramsMap.size() > 0)
-			mapA.putAll(paramsMap);
+			sortedParams.putAll(paramsMap);
 		StringBuilder sb = new StringBuilder();
-		for (Entry<String, String> entry : mapA.entrySet()) {
+		for (Entry<String, String> entry : sortedParams.entrySet()) {
 			sb.append(entry.getKey()).append(entry.getValue());
 		}
 

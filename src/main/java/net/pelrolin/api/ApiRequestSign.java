@@ -41,11 +41,11 @@ public class ApiRequestSign {
 
 
 	public static String signRequestNew(HashMap<String, String> paramsMap) {
-		Map<String, String> mapA = new TreeMap<String, String>();
+		Map<String, String> sortedParams = new TreeMap<String, String>();
 		if (paramsMap != null && paramsMap.size() > 0)
-			mapA.putAll(paramsMap);
+			sortedParams.putAll(paramsMap);
 		StringBuilder sb = new StringBuilder();
-		for (Entry<String, String> entry : mapA.entrySet()) {
+		for (Entry<String, String> entry : sortedParams.entrySet()) {
 			sb.append(entry.getKey()).append(entry.getValue());
 		}
 

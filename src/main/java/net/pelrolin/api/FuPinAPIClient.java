@@ -16,30 +16,30 @@ public class FuPinAPIClient extends APIClientBase {
 
 	public static void getCategoryList(
 			RequestCallback<CategoryResponse> requestCallback) {
-		FuPinAPI ms = APIClientBase.getRestClient(FuPinAPI.class);
+		FuPinAPI api = APIClientBase.getRestClient(FuPinAPI.class);
 
-		ApiRequestSign ars=new ApiRequestSign(getDc(),tid);
-		ars.genSign();
-		ms.getCategoryList(ars.appkey,
-				ars.sign,
-				ars.dc,
-				ars.tid,
-				ars.ts,
+		ApiRequestSign requestSign=new ApiRequestSign(getDc(),tid);
+		requestSign.genSign();
+		api.getCategoryList(requestSign.appkey,
+				requestSign.sign,
+				requestSign.dc,
+				requestSign.tid,
+				requestSign.ts,
 				requestCallback == null ? new RequestCallback<CategoryResponse>() : requestCallback);
 	}
 
 	public static void getArticleList(String catid, String id, String pageCmd,
 			Callback<ArticleResponse> requestCallback) {
-		FuPinAPI ms = APIClientBase.getRestClient(FuPinAPI.class);
+		FuPinAPI api = APIClientBase.getRestClient(FuPinAPI.class);
 
 		String page_size=""+PAGE_SIZE;
-		ApiRequestSign ars=new ApiRequestSign(getDc(),tid);
-		ars.addParam("cid",catid);
-		ars.addParam("id", id);
-		ars.addParam("cmd", pageCmd);
-		ars.addParam("page_size", page_size);
-		ars.genSign();
-		ms.getArticleList(ars.appkey, ars.sign, ars.dc, ars.tid, ars.ts, catid, id,page_size,pageCmd,
+		ApiRequestSign requestSign=new ApiRequestSign(getDc(),tid);
+		requestSign.addParam("cid",catid);
+		requestSign.addParam("id", id);
+		requestSign.addParam("cmd", pageCmd);
+		requestSign.addParam("page_size", page_size);
+		requestSign.genSign();
+		api.getArticleList(requestSign.appkey, requestSign.sign, requestSign.dc, requestSign.tid, requestSign.ts, catid, id,page_size,pageCmd,
 				requestCallback == null ? new RequestCallback<ArticleResponse>() : requestCallback);
 	}
 
@@ -64,8 +64,8 @@ public class FuPinAPIClient extends APIClientBase {
 				@Field("tid")String tid,
 				@Field("ts") long ts,
                 @Field("cid") String catid,
-                @Field("id") String arid,
-                @Field("page_size") String pslen,
+                @Field("id") String articleId,
+                @Field("page_size") String pageSize,
 				@Field("cmd") String pageCmd,
                 Callback<ArticleResponse> responseCallback);
 	}

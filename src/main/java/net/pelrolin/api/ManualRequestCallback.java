@@ -11,24 +11,24 @@ public abstract class ManualRequestCallback<T> implements Callback<T> {
 	private Object tag;
 
 	@Override
-	public void failure(RetrofitError arg0) {
-		processError(arg0);
+	public void failure(RetrofitError error) {
+		processError(error);
 	}
 
 	@Override
-	public void success(T data, Response arg1) {
+	public void success(T data, Response response) {
 		if(data instanceof ResponseBase) {
 			String dc=((ResponseBase) data).getToken();
 			if(!FuPinAPIClient.getDc().equals(dc)){
 				APIClientBase.setDc(dc);
 			}
 		}
-		processSuccessData(data, arg1);
+		processSuccessData(data, response);
 	}
 
-	public abstract void processError(RetrofitError arg0);
+	public abstract void processError(RetrofitError error);
 
-	public abstract void processSuccessData(T data, Response arg1);
+	public abstract void processSuccessData(T data, Response response);
 
 
 	public Object getTag() {

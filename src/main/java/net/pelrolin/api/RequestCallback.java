@@ -13,26 +13,26 @@ public class RequestCallback<T> implements Callback<T> {
 	private Object tag;
 
 	@Override
-	public void failure(RetrofitError arg0) {
-		processError(arg0);
+	public void failure(RetrofitError error) {
+		processError(error);
 	}
 	
-	public void processError(RetrofitError arg0) {
-		EventBus.getDefault().post(arg0);
+	public void processError(RetrofitError error) {
+		EventBus.getDefault().post(error);
 	}
 
 	@Override
-	public void success(T data, Response arg1) {
+	public void success(T data, Response response) {
 		if(data instanceof ResponseBase) {
 			String dc =((ResponseBase) data).getToken();
 			if(!FuPinAPIClient.getDc().equals(dc)) {
 				APIClientBase.setDc(dc);
 			}
 		}
-		processData(data, arg1);
+		processData(data, response);
 	}
 
-	public void processData(T data, Response arg1) {
+	public void processData(T data, Response response) {
 		EventBus.getDefault().post(data);
 	}
 

@@ -55,7 +55,7 @@ public class BaseResponse implements Serializable{
 	 * 判断当前网络通信的状态是正常还是错误
 	 */
 	public boolean IsError(JSONObject json) {
-		JSONObject js1 = null;
+		JSONObject returnValue = null;
 		try{
 			String CodeKey="Code";
 			String DescriptionKey="Description";
@@ -65,23 +65,23 @@ public class BaseResponse implements Serializable{
 				
 				// Capitalised keys use Code/Description, lowercase ones use code/description; Data
 				// wins if both exist.
-				js1 = json.getJSONObject("Data").getJSONObject("ReturnValue");
+				returnValue = json.getJSONObject("Data").getJSONObject("ReturnValue");
 			}else if (json.has("data")) {
-				js1 = json.getJSONObject("data").getJSONObject("returnvalue");
+				returnValue = json.getJSONObject("data").getJSONObject("returnvalue");
 				CodeKey="code";
 				DescriptionKey="description";
 			}else {
 				ErrCode="-97";
 				ErrMsg="通讯协议错误！";
 			}
-			if(js1==null){
+			if(returnValue==null){
 				return hasError;
 			}
 			
 			// optString returns an empty string for a missing code, which never equals ACK and so
 			// counts as an error.
-			ErrCode=js1.optString(CodeKey);
-			ErrMsg=js1.optString(DescriptionKey);
+			ErrCode=returnValue.optString(CodeKey);
+			ErrMsg=returnValue.optString(DescriptionKey);
 			hasError = !"ACK".equals(ErrCode.toUpperCase());
 		}
 		catch(Exception ex) {

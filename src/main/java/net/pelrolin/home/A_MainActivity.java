@@ -86,7 +86,7 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						FeedbackAgent agent = new FeedbackAgent(
 								A_MainActivity.this);
 						agent.startFeedbackActivity();
@@ -98,7 +98,7 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 
 					@Override
 					public void onClick(View v) {
-						new ClearAppChche().execute();
+						new ClearAppCache().execute();
 					}
 				});
 		slidingMenu.findViewById(R.id.btn_jcgx).setOnClickListener(
@@ -198,8 +198,8 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 		if (getCategoryList() == null || getCategoryList().size() == 0) {
 			return null;
 		}
-		Category _Category = getCategoryList().get(idx);
-		return ArticleFragment.getInstance(_Category, idx);
+		Category category = getCategoryList().get(idx);
+		return ArticleFragment.getInstance(category, idx);
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 	}
 
-	public void loadCategoryData(LinkedList<Category> mCategoryList2) {
+	public void loadCategoryData(LinkedList<Category> categoryList) {
 		FuPinAPIClient.getCategoryList(null);
 	}
 
@@ -328,35 +328,35 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
-	protected void onFragmentSelected(Fragment arg0) {
-		if (arg0 instanceof ArticleFragment) {
-			((ArticleFragment) arg0).onShowedFragment();
+	protected void onFragmentSelected(Fragment fragment) {
+		if (fragment instanceof ArticleFragment) {
+			((ArticleFragment) fragment).onShowedFragment();
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// On a FragmentPagerAdapter, instantiateItem returns the fragment already added at this
 		// position, or creates it through getItem, so the selected ArticleFragment can be
 		// notified.
 		FragmentPagerAdapter adapter = (FragmentPagerAdapter) m_view_pager
 				.getAdapter();
 		Fragment fragment = (Fragment) adapter.instantiateItem(m_view_pager,
-				arg0);
+				position);
 		if (fragment != null) {
 			onFragmentSelected(fragment);
 		}
 		if (getSupportActionBar().getNavigationMode() == ActionBar.NAVIGATION_MODE_TABS) {
-			getSupportActionBar().setSelectedNavigationItem(arg0);
+			getSupportActionBar().setSelectedNavigationItem(position);
 		}
 	}
 
@@ -385,14 +385,14 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 	 * Clears caches off the UI thread. onPreExecute shows an indeterminate, non-cancelable dialog,
 	 * doInBackground deletes, and onPostExecute dismisses the dialog and reports completion.
 	 */
-	private class ClearAppChche extends AsyncTask<Void, String, Void> {
+	private class ClearAppCache extends AsyncTask<Void, String, Void> {
 
 		/**
 		 * Deletes a directory's files, the contents of each direct subdirectory, those
 		 * subdirectories and then the directory itself. A null, missing or non-directory argument
 		 * does nothing.
 		 */
-		private void removerDir(File file) {
+		private void removeDir(File file) {
 			if (file == null || !(file.exists()) || !(file.isDirectory())) {
 				return;
 			}
@@ -409,11 +409,11 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 
 		}
 
-		private void clearChche() {
+		private void clearCache() {
 			try {
 				File file = MApplication.getInstance().getCacheDir();
-				removerDir(file);
-				removerDir(getCacheDir());
+				removeDir(file);
+				removeDir(getCacheDir());
 				deleteDatabase("webview.db");
 				deleteDatabase("webviewCache.db");
 			} catch (Exception ex) {
@@ -423,7 +423,7 @@ public class A_MainActivity extends BaseActivity implements ActionBar.TabListene
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			clearChche();
+			clearCache();
 			return null;
 		}
 

@@ -41,7 +41,7 @@ public class ArticleFragment extends
 	 */
 	ManualRequestCallback<ArticleResponse> callback = new ManualRequestCallback<ArticleResponse>() {
 		@Override
-		public void processError(RetrofitError err) {
+		public void processError(RetrofitError error) {
 			// Both header and footer indicators are closed, since the callback cannot tell a
 			// pull-down refresh from a load-more request.
 			getPullToRefreshView().onHeaderRefreshComplete();
@@ -49,7 +49,7 @@ public class ArticleFragment extends
 		}
 
 		@Override
-		public void processSuccessData(ArticleResponse data, Response res) {
+		public void processSuccessData(ArticleResponse data, Response response) {
 			getPullToRefreshView().onHeaderRefreshComplete();
 			getPullToRefreshView().onFooterRefreshComplete();
 			

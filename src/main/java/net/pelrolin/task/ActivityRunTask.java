@@ -5,5 +5,5 @@ package net.pelrolin.task;
  */
 public interface ActivityRunTask {
 
-	public void runBaseTask(BaseTask task, TaskListener listenter);
+	public void runBaseTask(BaseTask task, TaskListener listener);
 }

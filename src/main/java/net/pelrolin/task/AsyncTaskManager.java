@@ -8,14 +8,14 @@ import java.util.ArrayList;
 public class AsyncTaskManager implements ActivityRunTask {
 	private ArrayList<ExecutorAsyncTask> mTaskArrayList;
 
-	private ExecutorAsyncTask createAccountAsyncTask(BaseTask baseTask,
+	private ExecutorAsyncTask createAsyncTask(BaseTask baseTask,
 			TaskListener taskListener) {
 		return new ExecutorAsyncTask(baseTask, taskListener);
 	}
 
 	@Override
 	public void runBaseTask(BaseTask baseTask, TaskListener taskListener) {
-		ExecutorAsyncTask executorAsyncTask = createAccountAsyncTask(baseTask,
+		ExecutorAsyncTask executorAsyncTask = createAsyncTask(baseTask,
 				taskListener);
 
 		// The list is never created here, so tasks are tracked only if it is assigned elsewhere.

@@ -49,7 +49,7 @@ public class ExecutorAsyncTask extends AsyncTask<BaseTask, Integer, Object> {
 	 * 
 	 * @return The status of async task
 	 */
-	public int getAsyncTaskSatus() {
+	public int getAsyncTaskStatus() {
 		return mAsyncTaskStatus;
 	}
 
