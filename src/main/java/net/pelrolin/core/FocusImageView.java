@@ -46,8 +46,7 @@ public class FocusImageView<T extends I_FocusImage> extends LinearLayout {
 	}
 	
 	private int getViewHeight(View view,int screenWidth, int w,int h) {
-		// Integer math with w and h swapped in the division: 720 wide gives 720*360/640 = 405
-		// high.
+		// Integer math keeping the w:h ratio: 720 wide gives 720*360/640 = 405 high.
 		return screenWidth*h/w;
 	}
 	
